@@ -169,7 +169,7 @@ public class MakeupFrag extends Fragment {
     }
 
     public static void setTabColorAt(MakeupFrag makeupFrag, boolean b, int n) {
-        makeupFrag.setTabColor(false, n);
+        makeupFrag.setTabColor(b, n);
     }
 
     public static void triggerSmooth(MakeupFrag makeupFrag) {
@@ -394,7 +394,7 @@ public class MakeupFrag extends Fragment {
         this.sbEyeShadow.setOnProgressChangedListener(new SeekBarListener(this, this.sbEyeShadow));
         // endregion.
         this.applySmooth();
-        this.tabLayout.a(new TabSelectListener(this));
+        this.tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
 
         // Only tab 0 starts highlighted, to match the SMOOTH panel opened below.
         for (int i = 0; i < this.tabLayout.getTabCount(); i++) {
@@ -695,12 +695,13 @@ public class MakeupFrag extends Fragment {
             } else {
                 // Forcing the view to the bitmap size makes the read-back match the source
                 // resolution rather than the on-screen size. The first acquire waits for that
-                // layout.
+                // layout, which the posted ViewResetTask asks for.
                 instaFilter.forceSize = new Point(width, height);
                 final Semaphore semaphore = new Semaphore(0);
                 instaFilter.getViewTreeObserver().addOnGlobalLayoutListener(
                         new SizeReadyListener(instaFilter, semaphore)
                 );
+                instaFilter.post(new ViewResetTask(instaFilter));
                 semaphore.acquire();
                 // The render is requested after the task is queued, so the task runs and releases
                 // the second permit.

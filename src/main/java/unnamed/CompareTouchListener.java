@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import valnofen.xx.face.make.up.ui.MakeupFrag;
+
+/** While the compare button is held, the original photo shows in place of the edited image. */
+public class CompareTouchListener implements View.OnTouchListener {
+
+    private final MakeupFrag makeupFrag;
+
+    public CompareTouchListener(MakeupFrag makeupFrag) {
+        this.makeupFrag = makeupFrag;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            this.makeupFrag.ivImage.setImageBitmap(MakeupFrag.getSourceBitmap(this.makeupFrag));
+            this.makeupFrag.ivImage.setVisibility(View.VISIBLE);
+            this.makeupFrag.ivInstafilter.setVisibility(View.INVISIBLE);
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            this.makeupFrag.ivImage.setVisibility(View.INVISIBLE);
+            this.makeupFrag.ivInstafilter.setVisibility(View.VISIBLE);
+        }
+        return true;
+    }
+}

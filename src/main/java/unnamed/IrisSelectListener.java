@@ -1,0 +1,21 @@
+package unnamed;
+
+import valnofen.xx.face.make.up.adapter.ColorAdapter;
+import valnofen.xx.face.make.up.ui.MakeupFrag;
+
+/** Sets the iris colour of the chosen option (the iris has no bar), and reloads the image. */
+public class IrisSelectListener implements ColorAdapter.Listener {
+
+    private final MakeupFrag makeupFrag;
+
+    public IrisSelectListener(MakeupFrag makeupFrag) {
+        this.makeupFrag = makeupFrag;
+    }
+
+    @Override
+    public void onSelected(int position) {
+        MakeupEffects effects = MakeupFrag.getEffects(this.makeupFrag);
+        effects.irisColor = ColorPalette.irisOptions()[position].color;
+        MakeupFrag.loadImage(this.makeupFrag);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import valnofen.xx.face.make.up.ui.MakeupFrag;
+
+/** Once fl_main is laid out, sizes the image views to the photo fitted into it with its aspect kept. */
+public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    private final MakeupFrag makeupFrag;
+    private final View view;
+
+    public LayoutListener(MakeupFrag makeupFrag, View view) {
+        this.makeupFrag = makeupFrag;
+        this.view = view;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        Bitmap bitmap = MakeupFrag.getSourceBitmap(this.makeupFrag);
+        Point size = MakeupFrag.setImageSize(this.makeupFrag, MakeupFrag.fitToAspect(
+                new Point(bitmap.getWidth(), bitmap.getHeight()), new Point(this.view.getWidth(), this.view.getHeight())));
+        for (View imageView : new View[]{this.makeupFrag.ivImage, this.makeupFrag.ivInstafilter}) {
+            ViewGroup.LayoutParams params = imageView.getLayoutParams();
+            params.width = size.x;
+            params.height = size.y;
+            imageView.setLayoutParams(params);
+        }
+    }
+}

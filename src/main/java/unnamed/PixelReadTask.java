@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.cloudream.ishow.gpuimage.GPUImageView;
+
+import java.nio.IntBuffer;
+import java.util.concurrent.Semaphore;
+
+/** Run on the GL thread: reads the rendered frame, width x height (n pixels), into out, then releases. */
+public class PixelReadTask implements Runnable {
+
+    private final GPUImageView view;
+    private final int n;
+    private final int width;
+    private final int height;
+    private final int[] out;
+    private final Semaphore semaphore;
+
+    public PixelReadTask(GPUImageView view, int n, int width, int height, int[] out, Semaphore semaphore) {
+        this.view = view;
+        this.n = n;
+        this.width = width;
+        this.height = height;
+        this.out = out;
+        this.semaphore = semaphore;
+    }
+
+    @Override
+    public void run() {
+        this.view.readPixels(this.width, this.height, IntBuffer.wrap(this.out, 0, this.n));
+        this.semaphore.release();
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import valnofen.xx.face.make.up.ui.MakeupFrag;
+
+/** Captures the edited image off the UI thread (saving it unless preview), then tells where it went. */
+public class SaveImageTask extends AsyncTask<Void, Void, String> {
+
+    private final MakeupFrag makeupFrag;
+    private final boolean preview;
+
+    public SaveImageTask(MakeupFrag makeupFrag, boolean preview) {
+        this.makeupFrag = makeupFrag;
+        this.preview = preview;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        this.makeupFrag.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected String doInBackground(Void... voids) {
+        return MakeupFrag.captureFrom(this.makeupFrag, this.preview);
+    }
+
+    @Override
+    protected void onPostExecute(String path) {
+        this.makeupFrag.progressBar.setVisibility(View.GONE);
+        if (path != null) {
+            Toast.makeText(this.makeupFrag.getActivity(), path, Toast.LENGTH_LONG).show();
+        }
+    }
+}

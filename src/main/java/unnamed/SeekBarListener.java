@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.xw.repo.BubbleSeekBar;
+
+import valnofen.xx.face.make.up.ui.MakeupFrag;
+
+/** The smooth bar smooths the skin again; the others reload the image at their new strength. */
+public class SeekBarListener implements BubbleSeekBar.OnProgressChangedListener {
+
+    private final MakeupFrag makeupFrag;
+    private final BubbleSeekBar seekBar;
+
+    public SeekBarListener(MakeupFrag makeupFrag, BubbleSeekBar seekBar) {
+        this.makeupFrag = makeupFrag;
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, float progress) {
+        if (this.seekBar == this.makeupFrag.sbSmooth) {
+            MakeupFrag.triggerSmooth(this.makeupFrag);
+        } else {
+            MakeupFrag.loadImage(this.makeupFrag);
+        }
+    }
+}

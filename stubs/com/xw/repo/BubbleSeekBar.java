@@ -1,0 +1,54 @@
+package com.xw.repo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+/**
+ * Stand-in for the bubble seek bar library that no registry serves, on the platform SeekBar (0 to 100).
+ * Its listener hears of a progress that is set in code, and of one that the user sets when the thumb is
+ * let go.
+ */
+public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListener {
+
+    public interface OnProgressChangedListener {
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, float progress);
+    }
+
+    private OnProgressChangedListener listener;
+
+    public BubbleSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnSeekBarChangeListener(this);
+    }
+
+    public void setProgress(float progress) {
+        setProgress(Math.round(progress));
+    }
+
+    public float a() {
+        return getProgress();
+    }
+
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (!fromUser && this.listener != null) {
+            this.listener.onProgressChanged(this, progress);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        if (this.listener != null) {
+            this.listener.onProgressChanged(this, getProgress());
+        }
+    }
+}
