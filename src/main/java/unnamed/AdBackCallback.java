@@ -2,7 +2,6 @@ package unnamed;
 
 import valnofen.xx.face.make.up.ui.MakeupFrag;
 
-/** When the ad closes: goes back, as Back does without an ad. */
 public class AdBackCallback implements Runnable {
 
     private final MakeupFrag makeupFrag;
@@ -13,6 +12,6 @@ public class AdBackCallback implements Runnable {
 
     @Override
     public void run() {
-        this.makeupFrag.getActivity().onBackPressed();
+        makeupFrag.getActivity().onBackPressed();
     }
 }

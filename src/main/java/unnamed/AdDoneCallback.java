@@ -2,7 +2,6 @@ package unnamed;
 
 import valnofen.xx.face.make.up.ui.MakeupFrag;
 
-/** When the ad closes: saves, as Done does without an ad. */
 public class AdDoneCallback implements Runnable {
 
     private final MakeupFrag makeupFrag;
@@ -13,6 +12,6 @@ public class AdDoneCallback implements Runnable {
 
     @Override
     public void run() {
-        MakeupFrag.triggerSave(this.makeupFrag, false);
+        MakeupFrag.triggerSave(makeupFrag, false);
     }
 }

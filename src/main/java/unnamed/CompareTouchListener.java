@@ -18,12 +18,12 @@ public class CompareTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
-            this.makeupFrag.ivImage.setImageBitmap(MakeupFrag.getSourceBitmap(this.makeupFrag));
-            this.makeupFrag.ivImage.setVisibility(View.VISIBLE);
-            this.makeupFrag.ivInstafilter.setVisibility(View.INVISIBLE);
+            makeupFrag.ivImage.setImageBitmap(MakeupFrag.getSourceBitmap(makeupFrag));
+            makeupFrag.ivImage.setVisibility(View.VISIBLE);
+            makeupFrag.ivInstafilter.setVisibility(View.INVISIBLE);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            this.makeupFrag.ivImage.setVisibility(View.INVISIBLE);
-            this.makeupFrag.ivInstafilter.setVisibility(View.VISIBLE);
+            makeupFrag.ivImage.setVisibility(View.INVISIBLE);
+            makeupFrag.ivInstafilter.setVisibility(View.VISIBLE);
         }
         return true;
     }

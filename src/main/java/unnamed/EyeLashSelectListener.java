@@ -5,7 +5,6 @@ import android.view.View;
 import valnofen.xx.face.make.up.adapter.ColorAdapter;
 import valnofen.xx.face.make.up.ui.MakeupFrag;
 
-/** Sets the lash colour of the chosen option, shows its bar only while a colour is set, and reloads the image. */
 public class EyeLashSelectListener implements ColorAdapter.Listener {
 
     private final MakeupFrag makeupFrag;
@@ -16,9 +15,9 @@ public class EyeLashSelectListener implements ColorAdapter.Listener {
 
     @Override
     public void onSelected(int position) {
-        MakeupEffects effects = MakeupFrag.getEffects(this.makeupFrag);
+        MakeupEffects effects = MakeupFrag.getEffects(makeupFrag);
         effects.eyeLashColor = ColorPalette.eyeLashOptions()[position].color;
-        this.makeupFrag.sbEyeLash.setVisibility(effects.eyeLashColor != 0 ? View.VISIBLE : View.GONE);
-        MakeupFrag.loadImage(this.makeupFrag);
+        makeupFrag.sbEyeLash.setVisibility(effects.eyeLashColor != 0 ? View.VISIBLE : View.GONE);
+        MakeupFrag.loadImage(makeupFrag);
     }
 }

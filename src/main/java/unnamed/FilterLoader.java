@@ -13,29 +13,26 @@ public class FilterLoader {
     private static final float[] SATURATIONS = {1.5f, 0.5f, 0f};
     private static final float[][] TINTS = {{1f, 1f, 1f}, {1.15f, 1f, 0.85f}, {0.85f, 1f, 1.15f},
             {1.1f, 1.05f, 0.8f}, {1f, 0.88f, 1.1f}, {0.9f, 1.1f, 0.9f}};
-    private static FilterLoader instance;
+    private static final FilterLoader INSTANCE = new FilterLoader();
     private final GPUImageFilter[] filters = new GPUImageFilter[19];
 
     private FilterLoader() {
-        this.filters[0] = new GPUImageFilter(new ColorMatrix().getArray());
+        filters[0] = new GPUImageFilter(new ColorMatrix().getArray());
         for (int i = 0; i < 18; i++) {
             ColorMatrix matrix = new ColorMatrix();
             matrix.setSaturation(SATURATIONS[i / 6]);
             ColorMatrix tint = new ColorMatrix();
             tint.setScale(TINTS[i % 6][0], TINTS[i % 6][1], TINTS[i % 6][2], 1f);
             matrix.postConcat(tint);
-            this.filters[i + 1] = new GPUImageFilter(matrix.getArray());
+            filters[i + 1] = new GPUImageFilter(matrix.getArray());
         }
     }
 
-    public static synchronized FilterLoader getInstance() {
-        if (instance == null) {
-            instance = new FilterLoader();
-        }
-        return instance;
+    public static FilterLoader getInstance() {
+        return INSTANCE;
     }
 
     public GPUImageFilter getFilter(int filterType) {
-        return this.filters[filterType];
+        return filters[filterType];
     }
 }

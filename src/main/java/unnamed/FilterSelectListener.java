@@ -3,7 +3,6 @@ package unnamed;
 import valnofen.xx.face.make.up.adapter.ColorAdapter;
 import valnofen.xx.face.make.up.ui.MakeupFrag;
 
-/** Makes the chosen filter the one of the effects, and so of the shown image. */
 public class FilterSelectListener implements ColorAdapter.Listener {
 
     private final MakeupFrag makeupFrag;
@@ -14,8 +13,8 @@ public class FilterSelectListener implements ColorAdapter.Listener {
 
     @Override
     public void onSelected(int position) {
-        MakeupEffects effects = MakeupFrag.getEffects(this.makeupFrag);
+        MakeupEffects effects = MakeupFrag.getEffects(makeupFrag);
         effects.filter = FilterIds.filters[position];
-        this.makeupFrag.ivInstafilter.setFilter(effects.getFilter());
+        makeupFrag.ivInstafilter.setFilter(effects.getFilter());
     }
 }

@@ -11,16 +11,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Opens, scales and saves the photos. */
 public class ImageUtils {
 
-    private static ImageUtils instance;
+    private static final ImageUtils INSTANCE = new ImageUtils();
 
-    public static synchronized ImageUtils getInstance() {
-        if (instance == null) {
-            instance = new ImageUtils();
-        }
-        return instance;
+    public static ImageUtils getInstance() {
+        return INSTANCE;
     }
 
     public static Bitmap decodeResource(Resources resources, int id) {
@@ -45,7 +41,7 @@ public class ImageUtils {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
-    /** Saves the bitmap as a PNG file in dir and returns its path, or null when it can't be written. */
+    /** Saves a PNG file in dir: its path, or null when it can't be written. */
     public static String saveBitmap(Bitmap bitmap, String dir) {
         File file = new File(dir, "makeup_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -58,9 +54,7 @@ public class ImageUtils {
     }
 
     public static File getOutputDirectory(Context context) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        return dir;
+        return context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 
     public static void addToGallery(Context context, String path) {

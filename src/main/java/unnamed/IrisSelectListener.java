@@ -3,7 +3,6 @@ package unnamed;
 import valnofen.xx.face.make.up.adapter.ColorAdapter;
 import valnofen.xx.face.make.up.ui.MakeupFrag;
 
-/** Sets the iris colour of the chosen option (the iris has no bar), and reloads the image. */
 public class IrisSelectListener implements ColorAdapter.Listener {
 
     private final MakeupFrag makeupFrag;
@@ -14,8 +13,8 @@ public class IrisSelectListener implements ColorAdapter.Listener {
 
     @Override
     public void onSelected(int position) {
-        MakeupEffects effects = MakeupFrag.getEffects(this.makeupFrag);
+        MakeupEffects effects = MakeupFrag.getEffects(makeupFrag);
         effects.irisColor = ColorPalette.irisOptions()[position].color;
-        MakeupFrag.loadImage(this.makeupFrag);
+        MakeupFrag.loadImage(makeupFrag);
     }
 }

@@ -21,11 +21,11 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        Bitmap bitmap = MakeupFrag.getSourceBitmap(this.makeupFrag);
-        Point size = MakeupFrag.setImageSize(this.makeupFrag, MakeupFrag.fitToAspect(
-                new Point(bitmap.getWidth(), bitmap.getHeight()), new Point(this.view.getWidth(), this.view.getHeight())));
-        for (View imageView : new View[]{this.makeupFrag.ivImage, this.makeupFrag.ivInstafilter}) {
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        Bitmap bitmap = MakeupFrag.getSourceBitmap(makeupFrag);
+        Point size = MakeupFrag.setImageSize(makeupFrag, MakeupFrag.fitToAspect(
+                new Point(bitmap.getWidth(), bitmap.getHeight()), new Point(view.getWidth(), view.getHeight())));
+        for (View imageView : new View[]{makeupFrag.ivImage, makeupFrag.ivInstafilter}) {
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             params.width = size.x;
             params.height = size.y;

@@ -5,7 +5,6 @@ import android.view.View;
 import valnofen.xx.face.make.up.adapter.ColorAdapter;
 import valnofen.xx.face.make.up.ui.MakeupFrag;
 
-/** Sets the lipstick colour of the chosen option, shows its bar only while a colour is set, and reloads the image. */
 public class LipstickSelectListener implements ColorAdapter.Listener {
 
     private final MakeupFrag makeupFrag;
@@ -16,9 +15,9 @@ public class LipstickSelectListener implements ColorAdapter.Listener {
 
     @Override
     public void onSelected(int position) {
-        MakeupEffects effects = MakeupFrag.getEffects(this.makeupFrag);
+        MakeupEffects effects = MakeupFrag.getEffects(makeupFrag);
         effects.lipstickColor = ColorPalette.lipstickOptions()[position].color;
-        this.makeupFrag.sbLipstick.setVisibility(effects.lipstickColor != 0 ? View.VISIBLE : View.GONE);
-        MakeupFrag.loadImage(this.makeupFrag);
+        makeupFrag.sbLipstick.setVisibility(effects.lipstickColor != 0 ? View.VISIBLE : View.GONE);
+        MakeupFrag.loadImage(makeupFrag);
     }
 }

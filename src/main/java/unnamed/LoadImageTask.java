@@ -10,35 +10,26 @@ import valnofen.xx.face.make.up.ui.MakeupFrag;
 public class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
 
     private final MakeupFrag makeupFrag;
-    private final float lipstick;
-    private final float blush;
-    private final float eyeBrow;
-    private final float eyeLash;
-    private final float eyeShadow;
 
     public LoadImageTask(MakeupFrag makeupFrag) {
         this.makeupFrag = makeupFrag;
-        this.lipstick = makeupFrag.sbLipstick.a();
-        this.blush = makeupFrag.sbBlush.a();
-        this.eyeBrow = makeupFrag.sbEyeBrow.a();
-        this.eyeLash = makeupFrag.sbEyeLash.a();
-        this.eyeShadow = makeupFrag.sbEyeShadow.a();
     }
 
     @Override
     protected void onPreExecute() {
-        this.makeupFrag.progressBar.setVisibility(View.VISIBLE);
+        makeupFrag.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected Bitmap doInBackground(Void... voids) {
-        return MakeupFrag.getEffects(this.makeupFrag)
-                .apply(this.lipstick, this.blush, this.eyeBrow, this.eyeLash, this.eyeShadow);
+        MakeupFrag f = makeupFrag;
+        return MakeupFrag.getEffects(f).apply(f.sbLipstick.a(), f.sbBlush.a(), f.sbEyeBrow.a(), f.sbEyeLash.a(),
+                f.sbEyeShadow.a());
     }
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        this.makeupFrag.ivInstafilter.setImage(bitmap);
-        this.makeupFrag.progressBar.setVisibility(View.GONE);
+        makeupFrag.ivInstafilter.setImage(bitmap);
+        makeupFrag.progressBar.setVisibility(View.GONE);
     }
 }

@@ -13,6 +13,6 @@ public class NoFaceFallback implements Runnable {
 
     @Override
     public void run() {
-        this.makeupFrag.getActivity().finish();
+        makeupFrag.getActivity().finish();
     }
 }

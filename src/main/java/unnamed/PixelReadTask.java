@@ -26,7 +26,7 @@ public class PixelReadTask implements Runnable {
 
     @Override
     public void run() {
-        this.view.readPixels(this.width, this.height, IntBuffer.wrap(this.out, 0, this.n));
-        this.semaphore.release();
+        view.readPixels(width, height, IntBuffer.wrap(out, 0, n));
+        semaphore.release();
     }
 }

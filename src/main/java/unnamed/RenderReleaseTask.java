@@ -4,7 +4,6 @@ import com.cloudream.ishow.gpuimage.GPUImageView;
 
 import java.util.concurrent.Semaphore;
 
-/** Run on the GL thread after a render: releases the capture. */
 public class RenderReleaseTask implements Runnable {
 
     private final Semaphore semaphore;
@@ -15,6 +14,6 @@ public class RenderReleaseTask implements Runnable {
 
     @Override
     public void run() {
-        this.semaphore.release();
+        semaphore.release();
     }
 }

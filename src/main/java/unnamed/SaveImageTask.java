@@ -19,19 +19,19 @@ public class SaveImageTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        this.makeupFrag.progressBar.setVisibility(View.VISIBLE);
+        makeupFrag.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected String doInBackground(Void... voids) {
-        return MakeupFrag.captureFrom(this.makeupFrag, this.preview);
+        return MakeupFrag.captureFrom(makeupFrag, preview);
     }
 
     @Override
     protected void onPostExecute(String path) {
-        this.makeupFrag.progressBar.setVisibility(View.GONE);
+        makeupFrag.progressBar.setVisibility(View.GONE);
         if (path != null) {
-            Toast.makeText(this.makeupFrag.getActivity(), path, Toast.LENGTH_LONG).show();
+            Toast.makeText(makeupFrag.getActivity(), path, Toast.LENGTH_LONG).show();
         }
     }
 }

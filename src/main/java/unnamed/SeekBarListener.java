@@ -17,10 +17,10 @@ public class SeekBarListener implements BubbleSeekBar.OnProgressChangedListener 
 
     @Override
     public void onProgressChanged(BubbleSeekBar bubbleSeekBar, float progress) {
-        if (this.seekBar == this.makeupFrag.sbSmooth) {
-            MakeupFrag.triggerSmooth(this.makeupFrag);
+        if (seekBar == makeupFrag.sbSmooth) {
+            MakeupFrag.triggerSmooth(makeupFrag);
         } else {
-            MakeupFrag.loadImage(this.makeupFrag);
+            MakeupFrag.loadImage(makeupFrag);
         }
     }
 }

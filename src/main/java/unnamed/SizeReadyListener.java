@@ -6,7 +6,6 @@ import com.cloudream.ishow.gpuimage.GPUImageView;
 
 import java.util.concurrent.Semaphore;
 
-/** Releases the capture once the view is laid out at its forced size, and listens no more. */
 public class SizeReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     private final GPUImageView view;
@@ -19,7 +18,7 @@ public class SizeReadyListener implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public void onGlobalLayout() {
-        this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        this.semaphore.release();
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        semaphore.release();
     }
 }

@@ -4,10 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-/**
- * Ends a slide of a tab panel of the TabAnimator: a panel slid out is hidden (the view given); a
- * panel slid in (null) stays as it is.
- */
+/** Ends a slide of a tab panel: hides the panel given (one slid out); with null (slid in), nothing. */
 public class SlideInListener extends AnimatorListenerAdapter {
 
     private final View hidden;
@@ -18,8 +15,8 @@ public class SlideInListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (this.hidden != null) {
-            this.hidden.setVisibility(View.GONE);
+        if (hidden != null) {
+            hidden.setVisibility(View.GONE);
         }
     }
 }

@@ -18,18 +18,18 @@ public class SmoothTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        this.makeupFrag.progressBar.setVisibility(View.VISIBLE);
+        makeupFrag.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected Void doInBackground(Void... voids) {
-        MakeupFrag.getEffects(this.makeupFrag).smooth(this.level);
+        MakeupFrag.getEffects(makeupFrag).smooth(level);
         return null;
     }
 
     @Override
     protected void onPostExecute(Void result) {
-        this.makeupFrag.progressBar.setVisibility(View.GONE);
-        MakeupFrag.loadImage(this.makeupFrag);
+        makeupFrag.progressBar.setVisibility(View.GONE);
+        MakeupFrag.loadImage(makeupFrag);
     }
 }

@@ -6,16 +6,12 @@ import android.view.View;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-/** Slides the panels of the tabs. */
 public class TabAnimator {
 
-    private static TabAnimator instance;
+    private static final TabAnimator INSTANCE = new TabAnimator();
 
-    public static synchronized TabAnimator getInstance() {
-        if (instance == null) {
-            instance = new TabAnimator();
-        }
-        return instance;
+    public static TabAnimator getInstance() {
+        return INSTANCE;
     }
 
     /** Slides the panel out to the left and hides it; then tells the listener, if there is one. */

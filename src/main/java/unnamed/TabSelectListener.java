@@ -4,7 +4,6 @@ import android.support.design.widget.TabLayout;
 
 import valnofen.xx.face.make.up.ui.MakeupFrag;
 
-/** Opens and colours the selected tab; uncolours the one left. */
 public class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     private final MakeupFrag makeupFrag;
@@ -15,13 +14,13 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        MakeupFrag.chooseTab(this.makeupFrag, tab.getPosition() + 1);
-        MakeupFrag.setTabColorAt(this.makeupFrag, true, tab.getPosition());
+        MakeupFrag.chooseTab(makeupFrag, tab.getPosition() + 1);
+        MakeupFrag.setTabColorAt(makeupFrag, true, tab.getPosition());
     }
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        MakeupFrag.setTabColorAt(this.makeupFrag, false, tab.getPosition());
+        MakeupFrag.setTabColorAt(makeupFrag, false, tab.getPosition());
     }
 
     @Override

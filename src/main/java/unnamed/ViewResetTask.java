@@ -2,7 +2,6 @@ package unnamed;
 
 import com.cloudream.ishow.gpuimage.GPUImageView;
 
-/** Lays the view out again: at its forced size while one is set, else at its normal size. */
 public class ViewResetTask implements Runnable {
 
     private final GPUImageView view;
@@ -13,6 +12,6 @@ public class ViewResetTask implements Runnable {
 
     @Override
     public void run() {
-        this.view.requestLayout();
+        view.requestLayout();
     }
 }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 public class ViewUtils {
 
-    /** The colours of an array resource. */
     public static int[] getColors(Resources resources, int arrayId) {
         TypedArray array = resources.obtainTypedArray(arrayId);
         int[] colors = new int[array.length()];

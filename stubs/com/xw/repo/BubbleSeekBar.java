@@ -5,9 +5,8 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 /**
- * Stand-in for the bubble seek bar library that no registry serves, on the platform SeekBar (0 to 100).
- * Its listener hears of a progress that is set in code, and of one that the user sets when the thumb is
- * let go.
+ * Stand-in for a seek bar library that no registry serves, on the platform SeekBar (0 to 100). Its
+ * listener hears of a progress set in code, and of one the user sets when the thumb is let go.
  */
 public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListener {
 
@@ -36,8 +35,8 @@ public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (!fromUser && this.listener != null) {
-            this.listener.onProgressChanged(this, progress);
+        if (!fromUser && listener != null) {
+            listener.onProgressChanged(this, progress);
         }
     }
 
@@ -47,8 +46,6 @@ public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (this.listener != null) {
-            this.listener.onProgressChanged(this, getProgress());
-        }
+        onProgressChanged(seekBar, getProgress(), false);
     }
 }

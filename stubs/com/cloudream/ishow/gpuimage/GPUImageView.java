@@ -4,98 +4,77 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import java.nio.IntBuffer;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * Stand-in for the GPU image view of an image library that no registry serves. It shows its image
- * through its filter, worked out on the CPU. There is no GL thread: a render runs on the thread that
- * asks for it, and then runs the tasks queued with gpuImage.runOnGLThread. While forceSize is set, the
- * view measures to exactly that size, as a capture at full size needs.
+ * Stand-in for a GPU image view that no registry serves: it shows its image through its filter on the
+ * CPU, and is its own gpuImage and surfaceView. A render runs on the thread that asks for it, then the
+ * tasks queued for the GL thread. While forceSize is set, the view measures to that size.
  */
-public class GPUImageView extends FrameLayout {
+public class GPUImageView extends ImageView {
 
     public Point forceSize;
-    public final GPUImage gpuImage = new GPUImage();
-    public final RenderView surfaceView;
+    public final GPUImageView gpuImage = this;
+    public final GPUImageView surfaceView = this;
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private GPUImageFilter filter;
     private Bitmap image;
     private Bitmap frame;
 
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.surfaceView = new RenderView(context);
-        addView(this.surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
-        this.surfaceView.requestRender();
+        requestRender();
     }
 
     public void setImage(Bitmap image) {
         this.image = image;
-        this.surfaceView.requestRender();
+        requestRender();
     }
 
-    /** Like glReadPixels: the last rendered frame at width x height, upright, in Bitmap's buffer order. */
+    public void runOnGLThread(Runnable task) {
+        tasks.add(task);
+    }
+
+    /** Renders the image through the filter, shows it, then runs the queued tasks. */
+    public void requestRender() {
+        final Bitmap rendered;
+        synchronized (this) {
+            if (image != null) {
+                frame = filter == null ? image : filter.apply(image);
+            }
+            rendered = frame;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setImageBitmap(rendered);
+            }
+        });
+        for (Runnable task; (task = tasks.poll()) != null; ) {
+            task.run();
+        }
+    }
+
+    /** As glReadPixels: the last frame at width x height, upright, in the order of Bitmap's buffers. */
     public synchronized void readPixels(int width, int height, IntBuffer out) {
-        Bitmap.createScaledBitmap(this.frame, width, height, true).copyPixelsToBuffer(out);
+        Bitmap.createScaledBitmap(frame, width, height, true).copyPixelsToBuffer(out);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        Point size = this.forceSize;
-        if (size != null) {
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(size.x, MeasureSpec.EXACTLY);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(size.y, MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    public static class GPUImage {
-
-        private final List<Runnable> tasks = new ArrayList<>();
-
-        public synchronized void runOnGLThread(Runnable task) {
-            this.tasks.add(task);
-        }
-
-        private synchronized List<Runnable> takeTasks() {
-            List<Runnable> taken = new ArrayList<>(this.tasks);
-            this.tasks.clear();
-            return taken;
-        }
-    }
-
-    public class RenderView extends ImageView {
-
-        RenderView(Context context) {
-            super(context);
-        }
-
-        /** Renders the image through the filter, shows it, then runs the queued tasks. */
-        public void requestRender() {
-            final Bitmap rendered;
-            synchronized (GPUImageView.this) {
-                if (image != null) {
-                    frame = filter == null ? image : filter.apply(image);
-                }
-                rendered = frame;
-            }
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    setImageBitmap(rendered);
-                }
-            });
-            for (Runnable task : gpuImage.takeTasks()) {
-                task.run();
-            }
+        Point size = forceSize;
+        if (size == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        } else {
+            setMeasuredDimension(size.x, size.y);
         }
     }
 }

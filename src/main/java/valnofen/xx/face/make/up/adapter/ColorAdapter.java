@@ -3,7 +3,6 @@ package valnofen.xx.face.make.up.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +12,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import unnamed.ColorPalette;
 
 /**
- * One swatch per option, the selected one in full and the others faded. A tap while the progress bar
- * shows does nothing; otherwise it selects the option and tells the listener its position.
+ * A swatch per option, the selected one in full and the others faded. A tap while the progress bar
+ * shows does nothing, else it selects the option and tells the listener its position.
  */
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
 
@@ -41,27 +40,26 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int size = Math.round(48 * this.context.getResources().getDisplayMetrics().density);
-        TextView swatch = new TextView(this.context);
+        int size = Math.round(48 * context.getResources().getDisplayMetrics().density);
+        TextView swatch = new TextView(context);
         swatch.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-        swatch.setGravity(Gravity.CENTER);
         swatch.setTextColor(Color.BLACK);
         return new Holder(swatch);
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        ColorPalette.Option option = this.options[position];
-        int color = this.eyeShadow ? (option.colors == null ? 0 : option.colors[0]) : option.color;
+        ColorPalette.Option option = options[position];
+        int color = !eyeShadow ? option.color : option.colors == null ? 0 : option.colors[0];
         TextView swatch = (TextView) holder.itemView;
         swatch.setBackgroundColor(color == 0 ? Color.WHITE : color);
         swatch.setText(color == 0 ? "none" : "");
-        swatch.setAlpha(position == this.selected ? 1f : 0.4f);
+        swatch.setAlpha(position == selected ? 1f : 0.4f);
     }
 
     @Override
     public int getItemCount() {
-        return this.options.length;
+        return options.length;
     }
 
     class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** The image view that shows the original photo. */
 public class TouchImageView extends ImageView {
 
     public TouchImageView(Context context, AttributeSet attrs) {
