@@ -183,6 +183,7 @@ public class MakeupFragTest {
         frag.progressBar.setVisibility(View.VISIBLE);
         frag.rvLipstick.findViewHolderForAdapterPosition(0).itemView.performClick();
         frag.beautyAuto.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.fabDone).performClick();
         frag.progressBar.setVisibility(View.GONE);
         settle();
