@@ -46,6 +46,7 @@ public class MakeupEffects {
     /** Smooths the face by level (0 to 1000) toward 5x5 means, but not at edges; auto beauty lightens it. */
     public void smooth(float level) {
         int[] out = original.clone();
+        float strength = Math.min(level / 1000f, 1f);
         PointF a = points[0];
         PointF b = points[1];
         float cx = (a.x + b.x) / 2;
@@ -57,19 +58,21 @@ public class MakeupEffects {
                 if (dx * dx + dy * dy >= 1) {
                     continue;
                 }
-                int[] sum = new int[3];
+                int red = 0;
+                int green = 0;
+                int blue = 0;
                 for (int j = -2; j <= 2; j++) {
                     for (int i = -2; i <= 2; i++) {
                         int p = original[(y + j) * width + x + i];
-                        sum[0] += (p >> 16) & 0xFF;
-                        sum[1] += (p >> 8) & 0xFF;
-                        sum[2] += p & 0xFF;
+                        red += (p >> 16) & 0xFF;
+                        green += (p >> 8) & 0xFF;
+                        blue += p & 0xFF;
                     }
                 }
-                int mean = 0xFF000000 | (sum[0] / 25) << 16 | (sum[1] / 25) << 8 | sum[2] / 25;
+                int mean = 0xFF000000 | (red / 25) << 16 | (green / 25) << 8 | blue / 25;
                 int i = y * width + x;
                 float flat = Math.max(0f, 1f - distance(out[i], mean) / 120f);
-                out[i] = mix(out[i], mean, Math.min(level / 1000f, 1f) * flat);
+                out[i] = mix(out[i], mean, strength * flat);
                 if (autoBeauty) {
                     out[i] = mix(out[i], 0xFFFFE4E1, 0.3f * flat);
                 }
