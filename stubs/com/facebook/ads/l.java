@@ -18,7 +18,6 @@ public class l implements DialogInterface.OnDismissListener {
         this.context = context;
     }
 
-    /** Load: there is no ad network here. */
     public void a() {
         a_2 = false;
     }

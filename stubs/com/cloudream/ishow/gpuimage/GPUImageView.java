@@ -43,7 +43,6 @@ public class GPUImageView extends ImageView {
         tasks.add(task);
     }
 
-    /** Renders the image through the filter, shows it, then runs the queued tasks. */
     public void requestRender() {
         final Bitmap rendered;
         synchronized (this) {

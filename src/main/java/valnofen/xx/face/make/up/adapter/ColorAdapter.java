@@ -12,8 +12,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import unnamed.ColorPalette;
 
 /**
- * A swatch per option, the selected one in full and the others faded. A tap while the progress bar
- * shows does nothing, else it selects the option and tells the listener its position.
+ * A swatch per option, the selected one in full. A tap while busy does nothing, else it selects the
+ * option and tells the listener.
  */
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
 

@@ -740,6 +740,8 @@ public class MakeupFrag extends Fragment {
                 bitmapFromIntBuffer.recycle();
             }
         } catch (InterruptedException e) {
+            this.ivInstafilter.forceSize = null;
+            this.ivInstafilter.post(new ViewResetTask(this.ivInstafilter));
             e.printStackTrace();
         }
         return ret;

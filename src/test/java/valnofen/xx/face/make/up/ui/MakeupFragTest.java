@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.xw.repo.BubbleSeekBar;
@@ -71,7 +72,6 @@ public class MakeupFragTest {
         settle();
     }
 
-    /** Taps the tab at position, then the option of the list. */
     void choose(int tab, RecyclerView list, int option) {
         ((View) frag.tabLayout.getTabAt(tab).getCustomView().getParent()).performClick();
         settle();
@@ -235,10 +235,13 @@ public class MakeupFragTest {
                 R.mipmap.lens1, R.mipmap.eyebrow1, R.mipmap.mascara1, R.mipmap.eye_shadow1};
         for (int tab = 1; tab <= 8; tab++) {
             int position = tab % 8;
-            ((View) frag.tabLayout.getTabAt(position).getCustomView().getParent()).performClick();
+            ViewGroup tabView = (ViewGroup) frag.tabLayout.getTabAt(position).getCustomView().getParent();
+            tabView.performClick();
             settle();
+            Object marked = ((ImageView) tabView.getChildAt(0)).getColorFilter();
             for (int other = 0; other < 8; other++) {
                 ImageView icon = (ImageView) frag.tabLayout.getTabAt(other).getCustomView();
+                assertEquals(other == position, marked.equals(((ImageView) ((ViewGroup) icon.getParent()).getChildAt(0)).getColorFilter()));
                 assertEquals(other == position ? View.VISIBLE : View.GONE, panels[other].getVisibility());
                 assertEquals(other == position, shadowOf(icon.getDrawable()).getCreatedFromResId() == highlighted[other]);
             }
@@ -268,6 +271,15 @@ public class MakeupFragTest {
         assertEquals(750, saved.getHeight());
         assertEquals(lips, pixels(saved)[LIPS]);
         assertNotEquals(0xFFAA283C, lips);
+    }
+
+    @Test
+    public void leavingWhileSavingGivesTheViewItsSizeBack() throws Exception {
+        MakeupFrag.triggerSave(frag, false);
+        while (frag.ivInstafilter.forceSize == null) Thread.yield();
+        activity.getSupportFragmentManager().beginTransaction().remove(frag).commitNow();
+        Thread.sleep(2000);
+        assertNull(frag.ivInstafilter.forceSize);
     }
 
     @Test
