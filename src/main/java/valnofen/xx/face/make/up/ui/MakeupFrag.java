@@ -234,14 +234,14 @@ public class MakeupFrag extends Fragment {
         this.interstitialAd.a();
         View view = layoutInflater.inflate(R.layout.frag_makeup, viewGroup, false);
 
-        shiningIcon = (ImageView) view.findViewById(R.id.shining);
-        filterIcon = (ImageView) view.findViewById(R.id.filter);
-        lipstickIcon = (ImageView) view.findViewById(R.id.lipstick);
-        foundationIcon = (ImageView) view.findViewById(R.id.foundation);
-        lensIcon = (ImageView) view.findViewById(R.id.lens);
-        eyebrowIcon = (ImageView) view.findViewById(R.id.eyebrow);
-        mascaraIcon = (ImageView) view.findViewById(R.id.mascara);
-        eyeShadowIcon = (ImageView) view.findViewById(R.id.eye_shadow);
+        shiningIcon = view.findViewById(R.id.shining);
+        filterIcon = view.findViewById(R.id.filter);
+        lipstickIcon = view.findViewById(R.id.lipstick);
+        foundationIcon = view.findViewById(R.id.foundation);
+        lensIcon = view.findViewById(R.id.lens);
+        eyebrowIcon = view.findViewById(R.id.eyebrow);
+        mascaraIcon = view.findViewById(R.id.mascara);
+        eyeShadowIcon = view.findViewById(R.id.eye_shadow);
 
         ButterKnife.bind(this, view);
 
@@ -251,11 +251,10 @@ public class MakeupFrag extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View flmain = this.flMain;
-        if (flmain != null) {
-            ViewTreeObserver viewTreeObserver = flmain.getViewTreeObserver();
+        if (this.flMain != null) {
+            ViewTreeObserver viewTreeObserver = this.flMain.getViewTreeObserver();
             if (viewTreeObserver.isAlive()) {
-                viewTreeObserver.addOnGlobalLayoutListener(new LayoutListener(this, flmain));
+                viewTreeObserver.addOnGlobalLayoutListener(new LayoutListener(this, this.flMain));
             }
         }
         this.imgCompare.setOnTouchListener(new CompareTouchListener(this));
@@ -729,7 +728,6 @@ public class MakeupFrag extends Fragment {
                 instaFilter.surfaceView.requestRender();
                 System.out.println("complete: " + System.currentTimeMillis());
                 if (!preview) {
-                    ImageUtils.getInstance();
                     ret = ImageUtils.saveBitmap(
                             bitmapFromIntBuffer,
                             ImageUtils.getOutputDirectory(getActivity()).toString()
