@@ -5,7 +5,6 @@ import android.view.View;
 
 import valnofen.xx.face.make.up.ui.MakeupFrag;
 
-/** While the compare button is held, the original photo shows in place of the edited image. */
 public class CompareTouchListener implements View.OnTouchListener {
 
     private final MakeupFrag makeupFrag;

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import valnofen.xx.face.make.up.ui.MakeupFrag;
 
-/** Captures the edited image off the UI thread (saving it unless preview), then tells where it went. */
 public class SaveImageTask extends AsyncTask<Void, Void, String> {
 
     private final MakeupFrag makeupFrag;

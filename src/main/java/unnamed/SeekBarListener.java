@@ -4,7 +4,6 @@ import com.xw.repo.BubbleSeekBar;
 
 import valnofen.xx.face.make.up.ui.MakeupFrag;
 
-/** The smooth bar smooths the skin again; the others reload the image at their new strength. */
 public class SeekBarListener implements BubbleSeekBar.OnProgressChangedListener {
 
     private final MakeupFrag makeupFrag;
