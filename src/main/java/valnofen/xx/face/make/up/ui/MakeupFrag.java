@@ -137,8 +137,8 @@ public class MakeupFrag extends Fragment {
      * The static helpers below give the listener and task classes access to private state. This
      * one blocks like captureImage, so it must not run on the UI thread.
      */
-    public static String captureFrom(MakeupFrag makeupFrag, boolean b) {
-        return makeupFrag.captureImage(b);
+    public static String captureFrom(MakeupFrag makeupFrag, boolean preview) {
+        return makeupFrag.captureImage(preview);
     }
 
     public static String getImagePath(MakeupFrag makeupFrag) {
@@ -168,20 +168,20 @@ public class MakeupFrag extends Fragment {
         makeupFrag.updateBeautyButton();
     }
 
-    public static void setTabColorAt(MakeupFrag makeupFrag, boolean b, int n) {
-        makeupFrag.setTabColor(b, n);
+    public static void setTabColorAt(MakeupFrag makeupFrag, boolean selected, int position) {
+        makeupFrag.setTabColor(selected, position);
     }
 
     public static void triggerSmooth(MakeupFrag makeupFrag) {
         makeupFrag.applySmooth();
     }
 
-    public static void chooseTab(MakeupFrag makeupFrag, int n) {
-        makeupFrag.applyTabStyle(n);
+    public static void chooseTab(MakeupFrag makeupFrag, int tabId) {
+        makeupFrag.applyTabStyle(tabId);
     }
 
-    public static void triggerSave(MakeupFrag makeupFrag, boolean b) {
-        makeupFrag.saveImage(b);
+    public static void triggerSave(MakeupFrag makeupFrag, boolean preview) {
+        makeupFrag.saveImage(preview);
     }
 
     /**
@@ -260,8 +260,8 @@ public class MakeupFrag extends Fragment {
         this.imgCompare.setOnTouchListener(new CompareTouchListener(this));
 
         Bitmap sourceBitmap;
-        int n2;
-        int n3;
+        int height;
+        int width;
         // A digits-only path is read as a drawable resource id; anything else as a file path.
         if (TextUtils.isDigitsOnly(this.imagePath)) {
             this.sourceBitmap = ImageUtils.decodeResource(this.getResources(), Integer.parseInt(this.imagePath));
@@ -270,16 +270,16 @@ public class MakeupFrag extends Fragment {
                     1000);
             // Small images are scaled up so that their longer side is 1000 pixels.
             if (sourceBitmap.getHeight() < 1000 && sourceBitmap.getWidth() < 1000) {
-                // Worked example: 600x800 gives f = 0.75 and becomes 750x1000; 800x600 gives f ≈
-                // 1.33 and becomes 1000x750.
-                n2 = n3 = 1000;
-                float f = (float) sourceBitmap.getWidth() / sourceBitmap.getHeight();
+                // Worked example: 600x800 gives ratio = 0.75 and becomes 750x1000; 800x600 gives
+                // ratio ≈ 1.33 and becomes 1000x750.
+                height = width = 1000;
+                float ratio = (float) sourceBitmap.getWidth() / sourceBitmap.getHeight();
                 if (sourceBitmap.getHeight() > sourceBitmap.getWidth()) {
-                    n3 = (int) (1000 * f);
+                    width = (int) (1000 * ratio);
                 } else {
-                    n2 = (int) (1000 / f);
+                    height = (int) (1000 / ratio);
                 }
-                this.sourceBitmap = ImageUtils.scaleBitmap(sourceBitmap, n3, n2);
+                this.sourceBitmap = ImageUtils.scaleBitmap(sourceBitmap, width, height);
                 // The intermediate bitmap is recycled only when scaling produced a new object, so
                 // this.sourceBitmap is never recycled.
                 if (this.sourceBitmap != sourceBitmap) {
@@ -438,13 +438,13 @@ public class MakeupFrag extends Fragment {
         }
     }
 
-    private void saveImage(boolean realSave) {
-        // A real save bypasses the busy check; a preview save runs only when idle.
-        if (realSave || progressBar.getVisibility() != View.VISIBLE) {
+    private void saveImage(boolean preview) {
+        // A preview bypasses the busy check; a real save runs only when idle.
+        if (preview || progressBar.getVisibility() != View.VISIBLE) {
             if (this.saveTask != null) {
                 this.saveTask.cancel(true);
             }
-            this.saveTask = new SaveImageTask(this, realSave)
+            this.saveTask = new SaveImageTask(this, preview)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
@@ -453,23 +453,23 @@ public class MakeupFrag extends Fragment {
      * Assumes TabLayout's first child holds one view per tab, each with an ImageView as child 0.
      * Any other structure fails the casts.
      */
-    private void setTabColor(boolean b, int n) {
-        if (b) {
+    private void setTabColor(boolean selected, int position) {
+        if (selected) {
             ((ImageView) ((ViewGroup)
-                    ((ViewGroup) this.tabLayout.getChildAt(0)).getChildAt(n)).getChildAt(0))
+                    ((ViewGroup) this.tabLayout.getChildAt(0)).getChildAt(position)).getChildAt(0))
                     .setColorFilter(ContextCompat.getColor(this.getActivity(), R.color.tabseletedcolor));
             return;
         }
         ((ImageView) ((ViewGroup)
-                ((ViewGroup) this.tabLayout.getChildAt(0)).getChildAt(n)).getChildAt(0)).setColorFilter(ContextCompat.getColor(this.getActivity(), R.color.tabcolor));
+                ((ViewGroup) this.tabLayout.getChildAt(0)).getChildAt(position)).getChildAt(0)).setColorFilter(ContextCompat.getColor(this.getActivity(), R.color.tabcolor));
     }
 
-    private void applyTabStyle(int n) {
-        // n is 1-based; 0 or a value past the map's length throws. Each case shows its panel and
+    private void applyTabStyle(int tabId) {
+        // tabId is 1-based; 0 or a value past the map's length throws. Each case shows its panel and
         // swaps in the highlighted icon for its tab, resetting every other icon.
-        switch (TabIndexMap.SWITCH_MAP[n - 1]) {
+        switch (TabIndexMap.SWITCH_MAP[tabId - 1]) {
             case 1: {
-                this.showTabPanel(this.sbSmooth, n);
+                this.showTabPanel(this.sbSmooth, tabId);
                 shiningIcon.setImageResource(R.mipmap.shining1);
                 filterIcon.setImageResource(R.mipmap.filter);
                 lipstickIcon.setImageResource(R.mipmap.lipstick);
@@ -481,7 +481,7 @@ public class MakeupFrag extends Fragment {
                 break;
             }
             case 2: {
-                this.showTabPanel(this.rvLipstick, n);
+                this.showTabPanel(this.rvLipstick, tabId);
                 shiningIcon.setImageResource(R.mipmap.shining);
                 filterIcon.setImageResource(R.mipmap.filter);
                 lipstickIcon.setImageResource(R.mipmap.lipstick2);
@@ -493,7 +493,7 @@ public class MakeupFrag extends Fragment {
                 break;
             }
             case 3: {
-                this.showTabPanel(this.rvBlush, n);
+                this.showTabPanel(this.rvBlush, tabId);
                 shiningIcon.setImageResource(R.mipmap.shining);
                 filterIcon.setImageResource(R.mipmap.filter);
                 lipstickIcon.setImageResource(R.mipmap.lipstick);
@@ -505,7 +505,7 @@ public class MakeupFrag extends Fragment {
                 break;
             }
             case 4: {
-                this.showTabPanel(this.rvEyeBrow, n);
+                this.showTabPanel(this.rvEyeBrow, tabId);
                 shiningIcon.setImageResource(R.mipmap.shining);
                 filterIcon.setImageResource(R.mipmap.filter);
                 lipstickIcon.setImageResource(R.mipmap.lipstick);
@@ -517,7 +517,7 @@ public class MakeupFrag extends Fragment {
                 break;
             }
             case 5: {
-                this.showTabPanel(this.rvEyeLash, n);
+                this.showTabPanel(this.rvEyeLash, tabId);
                 shiningIcon.setImageResource(R.mipmap.shining);
                 filterIcon.setImageResource(R.mipmap.filter);
                 lipstickIcon.setImageResource(R.mipmap.lipstick);
@@ -529,7 +529,7 @@ public class MakeupFrag extends Fragment {
                 break;
             }
             case 6: {
-                this.showTabPanel(this.rvIris, n);
+                this.showTabPanel(this.rvIris, tabId);
                 shiningIcon.setImageResource(R.mipmap.shining);
                 filterIcon.setImageResource(R.mipmap.filter);
                 lipstickIcon.setImageResource(R.mipmap.lipstick);
@@ -541,7 +541,7 @@ public class MakeupFrag extends Fragment {
                 break;
             }
             case 7: {
-                this.showTabPanel(this.rvEyeShadow, n);
+                this.showTabPanel(this.rvEyeShadow, tabId);
                 shiningIcon.setImageResource(R.mipmap.shining);
                 filterIcon.setImageResource(R.mipmap.filter);
                 lipstickIcon.setImageResource(R.mipmap.lipstick);
@@ -553,7 +553,7 @@ public class MakeupFrag extends Fragment {
                 break;
             }
             case 8: {
-                this.showTabPanel(this.rvFilters, n);
+                this.showTabPanel(this.rvFilters, tabId);
                 shiningIcon.setImageResource(R.mipmap.shining);
                 filterIcon.setImageResource(R.mipmap.filter1);
                 lipstickIcon.setImageResource(R.mipmap.lipstick);
@@ -569,7 +569,7 @@ public class MakeupFrag extends Fragment {
         }
     }
 
-    private void showTabPanel(View view, int n) {
+    private void showTabPanel(View view, int tabId) {
         // Slide out the panel of the previously selected tab.
         if (this.selectedTab != 0) {
             if (this.selectedTab == TabIds.SMOOTH) {
@@ -594,21 +594,21 @@ public class MakeupFrag extends Fragment {
         // The intensity bars other than smooth are all hidden, then at most one is shown. It is
         // shown only for the current tab and only when that effect has a color set: non-zero, or
         // non-null colors for eye shadow.
-        this.selectedTab = n;
+        this.selectedTab = tabId;
         this.sbLipstick.setVisibility(View.GONE);
         this.sbBlush.setVisibility(View.GONE);
         this.sbEyeBrow.setVisibility(View.GONE);
         this.sbEyeLash.setVisibility(View.GONE);
         this.sbEyeShadow.setVisibility(View.GONE);
-        if (n == TabIds.LIPSTICK && this.effects.lipstickColor != 0) {
+        if (tabId == TabIds.LIPSTICK && this.effects.lipstickColor != 0) {
             this.sbLipstick.setVisibility(View.VISIBLE);
-        } else if (n == TabIds.BLUSH && this.effects.blushColor != 0) {
+        } else if (tabId == TabIds.BLUSH && this.effects.blushColor != 0) {
             this.sbBlush.setVisibility(View.VISIBLE);
-        } else if (n == TabIds.EYE_BROW && this.effects.eyeBrowColor != 0) {
+        } else if (tabId == TabIds.EYE_BROW && this.effects.eyeBrowColor != 0) {
             this.sbEyeBrow.setVisibility(View.VISIBLE);
-        } else if (n == TabIds.EYE_LASH && this.effects.eyeLashColor != 0) {
+        } else if (tabId == TabIds.EYE_LASH && this.effects.eyeLashColor != 0) {
             this.sbEyeLash.setVisibility(View.VISIBLE);
-        } else if (n == TabIds.EYE_SHADOW && this.effects.eyeShadowColors != null) {
+        } else if (tabId == TabIds.EYE_SHADOW && this.effects.eyeShadowColors != null) {
             this.sbEyeShadow.setVisibility(View.VISIBLE);
         }
         // A null view only updates the state and seek bars; nothing slides in.
@@ -623,18 +623,18 @@ public class MakeupFrag extends Fragment {
     }
 
     /**
-     * Largest size with point's aspect ratio that fits inside point2, truncated to ints. Example:
+     * Largest size with image's aspect ratio that fits inside bounds, truncated to ints. Example:
      * 4000x3000 into 1080x1920 gives 1080x810. Into 1080x600 the height 810 overflows, so it
      * becomes 800x600.
      */
-    public static Point fitToAspect(Point point, Point point2) {
-        final float f = point.x / (float) point.y;
-        float n = point2.x / f;
-        float n2 = point2.x;
-        if (n > point2.y) {
-            n2 = f * (n = point2.y);
+    public static Point fitToAspect(Point image, Point bounds) {
+        final float ratio = image.x / (float) image.y;
+        float height = bounds.x / ratio;
+        float width = bounds.x;
+        if (height > bounds.y) {
+            width = ratio * (height = bounds.y);
         }
-        return new Point((int) n2, (int) n);
+        return new Point((int) width, (int) height);
     }
 
     @OnClick({R.id.fabBack, R.id.fabDone, R.id.beautyAuto})
@@ -708,19 +708,19 @@ public class MakeupFrag extends Fragment {
                 instaFilter.surfaceView.requestRender();
                 semaphore.acquire();
                 final Semaphore semaphore2 = new Semaphore(0);
-                final int measuredWidth2 = instaFilter.surfaceView.getMeasuredWidth();
-                final int measuredHeight2 = instaFilter.surfaceView.getMeasuredHeight();
+                final int measuredWidth = instaFilter.surfaceView.getMeasuredWidth();
+                final int measuredHeight = instaFilter.surfaceView.getMeasuredHeight();
                 // One int per pixel; a 1000x750 surface needs 750,000 ints, about 3 MB.
-                final int n5 = measuredWidth2 * measuredHeight2;
-                final int[] array = new int[n5];
+                final int pixelCount = measuredWidth * measuredHeight;
+                final int[] pixels = new int[pixelCount];
                 instaFilter.gpuImage.runOnGLThread(new PixelReadTask(
-                        instaFilter, n5, measuredWidth2, measuredHeight2, array, semaphore2)
+                        instaFilter, pixelCount, measuredWidth, measuredHeight, pixels, semaphore2)
                 );
                 instaFilter.surfaceView.requestRender();
                 semaphore2.acquire();
                 // ARGB_8888 stores 4 bytes per pixel, matching one int of the array per pixel.
-                final Bitmap bitmapFromIntBuffer = Bitmap.createBitmap(measuredWidth2, measuredHeight2, Bitmap.Config.ARGB_8888);
-                bitmapFromIntBuffer.copyPixelsFromBuffer(IntBuffer.wrap(array));
+                final Bitmap bitmapFromIntBuffer = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
+                bitmapFromIntBuffer.copyPixelsFromBuffer(IntBuffer.wrap(pixels));
                 // Size forcing is cleared and the view reset is posted even on a preview, so the
                 // on-screen view returns to normal after every capture.
                 instaFilter.forceSize = null;
