@@ -307,7 +307,7 @@ public class MakeupFrag extends Fragment {
         }
         this.ivInstafilter.setFilter(this.effects.getFilter());
         // region Set up recycler views, their adapters and the seek bars.
-        this.rvFilters.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.rvFilters.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (this.filterAdapter == null) {
             if (FilterIds.filters == null) {
                 FilterIds.filters = new int[]{FilterTypes.FILTER_1, FilterTypes.FILTER_2, FilterTypes.FILTER_3,
@@ -320,7 +320,7 @@ public class MakeupFrag extends Fragment {
                     new FilterSelectListener(this));
         }
         this.rvFilters.setAdapter(this.filterAdapter);
-        this.rvLipstick.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.rvLipstick.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (this.lipstickAdapter == null) {
             // Each default picks option index 1, the same index passed to its adapter as the third
             // argument.
@@ -329,7 +329,7 @@ public class MakeupFrag extends Fragment {
                     ColorPalette.lipstickOptions(), new LipstickSelectListener(this), false);
         }
         this.rvLipstick.setAdapter(this.lipstickAdapter);
-        this.rvBlush.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.rvBlush.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (this.blushAdapter == null) {
             this.effects.blushStyle = BlushDefaults.DEFAULT_STYLE;
             this.effects.blushColor = ColorPalette.blushOptions()[1].color;
@@ -337,7 +337,7 @@ public class MakeupFrag extends Fragment {
                     ColorPalette.blushOptions(), new BlushSelectListener(this), false);
         }
         this.rvBlush.setAdapter(this.blushAdapter);
-        this.rvEyeBrow.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.rvEyeBrow.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (this.eyeBrowAdapter == null) {
             this.effects.eyeBrowColor = ColorPalette.eyeBrowOptions()[1].color;
             this.effects.eyeBrowBaseColor = Color.BLACK;
@@ -345,7 +345,7 @@ public class MakeupFrag extends Fragment {
                     ColorPalette.eyeBrowOptions(), new EyeBrowSelectListener(this), false);
         }
         this.rvEyeBrow.setAdapter(this.eyeBrowAdapter);
-        this.rvEyeLash.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.rvEyeLash.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (this.eyeLashAdapter == null) {
             this.effects.eyeLashColor = ColorPalette.eyeLashOptions()[1].color;
             this.effects.eyeLashBaseColor = Color.BLACK;
@@ -353,14 +353,14 @@ public class MakeupFrag extends Fragment {
                     ColorPalette.eyeLashOptions(), new EyeLashSelectListener(this), false);
         }
         this.rvEyeLash.setAdapter(this.eyeLashAdapter);
-        this.rvIris.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.rvIris.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (this.irisAdapter == null) {
             this.effects.irisColor = ColorPalette.irisOptions()[1].color;
             this.irisAdapter = new ColorAdapter(this.getActivity(), this.progressBar, 1,
                     ColorPalette.irisOptions(), new IrisSelectListener(this), false);
         }
         this.rvIris.setAdapter(this.irisAdapter);
-        this.rvEyeShadow.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.rvEyeShadow.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (this.eyeShadowAdapter == null) {
             this.effects.eyeShadowColors = ColorPalette.eyeShadowOptions()[1].colors;
             this.effects.eyeShadowTemplate = ColorPalette.eyeShadowOptions()[1].template;
