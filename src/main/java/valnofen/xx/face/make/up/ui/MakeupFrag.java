@@ -707,17 +707,17 @@ public class MakeupFrag extends Fragment {
                 instaFilter.gpuImage.runOnGLThread(new RenderReleaseTask(instaFilter, semaphore));
                 instaFilter.surfaceView.requestRender();
                 semaphore.acquire();
-                final Semaphore semaphore2 = new Semaphore(0);
+                final Semaphore readSemaphore = new Semaphore(0);
                 final int measuredWidth = instaFilter.surfaceView.getMeasuredWidth();
                 final int measuredHeight = instaFilter.surfaceView.getMeasuredHeight();
                 // One int per pixel; a 1000x750 surface needs 750,000 ints, about 3 MB.
                 final int pixelCount = measuredWidth * measuredHeight;
                 final int[] pixels = new int[pixelCount];
                 instaFilter.gpuImage.runOnGLThread(new PixelReadTask(
-                        instaFilter, pixelCount, measuredWidth, measuredHeight, pixels, semaphore2)
+                        instaFilter, pixelCount, measuredWidth, measuredHeight, pixels, readSemaphore)
                 );
                 instaFilter.surfaceView.requestRender();
-                semaphore2.acquire();
+                readSemaphore.acquire();
                 // ARGB_8888 stores 4 bytes per pixel, matching one int of the array per pixel.
                 final Bitmap bitmapFromIntBuffer = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
                 bitmapFromIntBuffer.copyPixelsFromBuffer(IntBuffer.wrap(pixels));
